@@ -1,0 +1,7 @@
+package cz.telneren.utils;
+
+/**
+ * Has no members; instances carry no state or behaviour.
+ */
+public class XmlXpath {
+}
