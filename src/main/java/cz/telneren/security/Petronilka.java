@@ -19,7 +19,7 @@ public class Petronilka {
     }
 
     public static void main(String[] args) {
-        String text = "";
+        String text = String.join(" ", args);
         System.out.println("ORIGINAL:     " + text);
         String encoded = encode(text);
         System.out.println("ZASIFROVANO:  " + encoded);
