@@ -161,7 +161,7 @@ public class SendMail
                     message.setText(body);
                 }
             }
-            Transport.send(message);
+            Transport.send(message, props.getProperty("mail.user"), props.getProperty("mail.password"));
             return true;
         }
         catch (Exception ex)
