@@ -108,9 +108,11 @@ public class StringUtils {
             encoding = "UTF8";
         }
 
-        // shorten by the number of extra bytes taken by multi-byte characters
-        int pocetHacku = text.getBytes(encoding).length - text.length();
-        int substringLength = length - pocetHacku;
-        return text.substring(0, Math.min(substringLength, text.length()));
+        // shorten until the kept text, multi-byte characters included, fits into length bytes
+        int substringLength = Math.min(length, text.length());
+        while (text.substring(0, substringLength).getBytes(encoding).length > length) {
+            substringLength--;
+        }
+        return text.substring(0, substringLength);
     }
 }

@@ -50,10 +50,11 @@ public class StringUtilsTest {
     }
 
     @Test
-    public void trimTextToLengthCountsExtraBytes() throws Exception {
-        // the whole text's extra bytes count: "žluťoučký" takes 13 bytes in UTF-8, four more than its length
-        assertEquals("žluťou", StringUtils.trimTextToLength("žluťoučký", 10, "UTF-8"));
-        assertEquals("žl", StringUtils.trimTextToLength("žluť", 4, null));
+    public void trimTextToLengthFitsIntoBytes() throws Exception {
+        // "žluťoučký" takes 13 bytes in UTF-8; the first ten bytes hold "žluťouč"
+        assertEquals("žluťouč", StringUtils.trimTextToLength("žluťoučký", 10, "UTF-8"));
+        assertEquals("žlu", StringUtils.trimTextToLength("žluť", 4, null));
+        assertEquals("€", StringUtils.trimTextToLength("€€€", 3, null));
         assertEquals("abc", StringUtils.trimTextToLength("abc", 10, null));
     }
 }
