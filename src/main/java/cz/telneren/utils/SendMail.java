@@ -54,7 +54,7 @@ public class SendMail
         return send(from, subject, body, false, new String[]
                 {
                     recipientTo
-                }, null, null, new File[]
+                }, null, null, file == null ? null : new File[]
                 {
                     file
                 });
@@ -62,7 +62,7 @@ public class SendMail
 
     /**
      * Null CC or BCC values are wrapped in one-element arrays and then skipped by the per-address
-     * null check.
+     * null check; a null file means no attachment.
      */
     public final boolean send(String from, String subject, String body, String recipientTo, String recipientCC, String recipientBCC, File file)
     {
@@ -75,7 +75,7 @@ public class SendMail
                 }, new String[]
                 {
                     recipientBCC
-                }, new File[]
+                }, file == null ? null : new File[]
                 {
                     file
                 });
@@ -83,7 +83,7 @@ public class SendMail
 
     public final boolean send(String from, String subject, String body, boolean isBodyHTML, String[] recipientsTo, String[] recipientsCC, String[] recipientsBCC, File[] files)
     {
-        Session session = Session.getDefaultInstance(props);
+        Session session = Session.getInstance(props);
         try
         {
             MimeMessage message = new MimeMessage(session);

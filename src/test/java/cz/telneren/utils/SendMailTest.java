@@ -68,6 +68,24 @@ public class SendMailTest
     }
 
     @Test
+    public void nullFileMeansNoAttachment() throws Exception
+    {
+        assertTrue(sendMail.send("from@example.com", "Bez prilohy", "Telo", "to@example.com", (File) null));
+        assertTrue(sendMail.send("from@example.com", "Bez prilohy", "Telo", "to@example.com", null, null, null));
+        MimeMessage[] received = greenMail.getReceivedMessages();
+        assertEquals(2, received.length);
+        assertEquals("Telo", ((String) received[1].getContent()).trim());
+    }
+
+    @Test
+    public void eachSenderUsesItsOwnHost()
+    {
+        assertTrue(sendMail.send("from@example.com", "Prvni", "Telo", "to@example.com"));
+        assertFalse(new SendMail("nehost.invalid").send("from@example.com", "Druhy", "Telo", "to@example.com"));
+        assertEquals(1, greenMail.getReceivedMessages().length);
+    }
+
+    @Test
     public void sendsHtmlAndDropsInvalidAddresses() throws Exception
     {
         assertTrue(sendMail.send("from@example.com", "HTML", "<b>Telo</b>", true, new String[]
