@@ -64,15 +64,15 @@ public class Petronilka {
         StringBuilder exit = new StringBuilder(value.length());
         for (char znak : value.toCharArray()) {
             // Lookup is by lower case, so upper-case letters share the lower-case mapping.
-            Character mrX = PETRONILKA.get(Character.toLowerCase(znak));
-            if (mrX == null) {
+            Character nahrada = PETRONILKA.get(Character.toLowerCase(znak));
+            if (nahrada == null) {
                 exit.append(znak);
             } else {
                 // Only letters can be upper case, so digits never get the marker.
                 if (Character.isUpperCase(znak)) {
                     exit.append(UPPERCASE_IDENTIFICATOR);
                 }
-                exit.append(mrX);
+                exit.append(nahrada);
             }
         }
         return exit.toString();
@@ -95,15 +95,15 @@ public class Petronilka {
                 isUpperCase = true;
             } else {
                 // Lowering lets an upper-case letter in the input map like its lower-case form.
-                Character mrX = PETRONILKA.get(Character.toLowerCase(znak));
-                if (mrX == null) {
+                Character nahrada = PETRONILKA.get(Character.toLowerCase(znak));
+                if (nahrada == null) {
                     exit.append(znak);
                 } else {
                     if (isUpperCase) {
-                        exit.append(Character.toUpperCase(mrX));
+                        exit.append(Character.toUpperCase(nahrada));
                         isUpperCase = false;
                     } else {
-                        exit.append(mrX);
+                        exit.append(nahrada);
                     }
                 }
             }
