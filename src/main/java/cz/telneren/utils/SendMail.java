@@ -134,9 +134,9 @@ public class SendMail
                     messageBodyPart.setText(body);
                 }
 
-                Multipart multipar = new MimeMultipart();
+                Multipart multipart = new MimeMultipart();
 
-                multipar.addBodyPart(messageBodyPart);
+                multipart.addBodyPart(messageBodyPart);
 
                 DataSource source;
                 for (File file : files)
@@ -146,9 +146,9 @@ public class SendMail
                     messageBodyPart.setDataHandler(new DataHandler(source));
                     // The attachment keeps only the file's own name, not its directory.
                     messageBodyPart.setFileName(file.getName());
-                    multipar.addBodyPart(messageBodyPart);
+                    multipart.addBodyPart(messageBodyPart);
                 }
-                message.setContent(multipar);
+                message.setContent(multipart);
             }
             else
             {
