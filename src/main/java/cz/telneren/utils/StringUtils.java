@@ -21,7 +21,7 @@ public class StringUtils {
      */
     public static boolean canBeStringInteger(String value) {
         try {
-            Integer.valueOf(Integer.parseInt(value));
+            Integer.parseInt(value);
             return true;
         } catch (NumberFormatException ex) {
             return false;
@@ -81,7 +81,7 @@ public class StringUtils {
         // Runs after trimming, so with both flags set, whitespace-only fields become null.
         if (emptyAsNull) {
             for (int i = 0; i < exit.size(); i++) {
-                if ((exit.get(i)).length() == 0) {
+                if (exit.get(i).length() == 0) {
                     exit.set(i, null);
                 }
             }
